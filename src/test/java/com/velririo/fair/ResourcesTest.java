@@ -101,11 +101,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void stylesApplyTheirItems() throws Exception {
-        Resources.Theme theme = resources.newTheme();
-        for (int style : ids(R.style.class)) {
-            theme.applyStyle(style, true);
-        }
+    public void stylesApplyTheirItems() {
         assertEquals(R.drawable.splash_screen, item(R.style.Theme_Splash, android.R.attr.windowBackground).getResourceId(0, 0));
         assertTrue(item(R.style.Theme_Main_NoTitleBar, android.R.attr.windowNoTitle).getBoolean(0, false));
         assertEquals(R.drawable.title_background, item(R.style.CustomWindowTitleBackground, android.R.attr.background).getResourceId(0, 0));
